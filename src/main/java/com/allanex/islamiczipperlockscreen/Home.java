@@ -163,6 +163,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
         // Later reads through UserDataAdapter and other screens use this same named file in
         // private mode.
         Tpdata = getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE);
+        Tpdata.registerOnSharedPreferenceChangeListener(this);
 
         zipperOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zipper_button_on);
         zipperOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zipper_button_off);

@@ -1,0 +1,19 @@
+package Resource;
+
+import Config.Config_2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class Resources {
+
+	/**
+	 * Decodes a drawable, sampled down by Config_2.ImagesQuality.
+	 */
+	public static Bitmap CreateBitmap(int resId, Context ctx) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = Config_2.ImagesQuality;
+		return BitmapFactory.decodeResource(ctx.getResources(), resId, options);
+	}
+}

@@ -1,0 +1,5 @@
+package Transition;
+
+public enum Transition_Type {
+	easeOutQuad, easeinOutbounce
+}
