@@ -2,7 +2,6 @@
 package com.allanex.ads.manager;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -51,12 +50,6 @@ public class AdsManager {
     }
 
     private static void open(Activity activity, String query) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + query)));
-        } catch (ActivityNotFoundException e) {
-            // No store app: the store's web pages take the same query.
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/" + (query.startsWith("details") ? "apps/" : "") + query)));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + query)));
     }
 }
