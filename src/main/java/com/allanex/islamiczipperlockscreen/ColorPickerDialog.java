@@ -45,8 +45,6 @@ public class ColorPickerDialog extends Dialog {
 
 		picker.setBrightnessSeekBar((ColorPickerHorizontalSeekBar) findViewById(R.id.color_picker_brightness));
 		picker.setSaturationSeekBar((ColorPickerHorizontalSeekBar) findViewById(R.id.color_picker_saturation));
-		// Setting the colour from code may fire the listener, which fills selectedColor.
-		picker.setColor(defColor);
 		// Click Listener
 		picker.setOnColorChangeListener(new OnColorChangeListener() {
 			@Override
@@ -55,6 +53,8 @@ public class ColorPickerDialog extends Dialog {
 				mTextView.setBackgroundColor(color);
 			}
 		});
+		// Setting the colour from code fires the listener, which fills selectedColor.
+		picker.setColor(defColor);
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
@@ -68,8 +68,7 @@ public class ColorPickerDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				// If the change listener never fired, selectedColor is still 0 and that is what
-				// gets saved.
+				// Untouched, the starting colour is what gets saved.
 				UserDataAdapter.SavePrefInt(prefString, selectedColor,getContext().getApplicationContext());
 				UserDataAdapter.SavePrefInt("LastColor", selectedColor,getContext().getApplicationContext());
 				dismiss();
