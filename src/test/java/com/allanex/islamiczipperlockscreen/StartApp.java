@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinolix.OnTopService;
+import com.prinolix.utils.LockscreenService;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class StartApp {
         Activity home = show(shadowOf(splash).getNextStartedActivity());
 
         Intent watch = shadowOf(home).getNextStartedService();
-        Robolectric.buildService(LockscreenService(watch), watch).create();
+        Robolectric.buildService(LockscreenService.class, watch).create();
         System.out.println("The screen turns off.");
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,11 +83,6 @@ public class StartApp {
         for (int i = 0; i < drawn.getTextHistoryCount(); i++)
             texts.add(drawn.getDrawnTextEvent(i).text);
         System.out.println("Texts drawn: " + texts);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<com.prinolix.utils.LockscreenService> LockscreenService(Intent intent) throws Exception {
-        return (Class<com.prinolix.utils.LockscreenService>) Class.forName(intent.getComponent().getClassName());
     }
 
     static Activity show(Intent intent) throws Exception {
