@@ -86,7 +86,7 @@ public class ULabel extends Urect {
 	{
 		int state = canvas.save();
 		
-		canvas.skew ((int)skewX, (int)skewY);
+		canvas.skew ((float)skewX, (float)skewY);
 		canvas.rotate((int)this.getRotate(), (int)this.GetCenterX(), (int) this.getCenterY());
 		
 		this.paint.setAlpha((int)this.getAlpha());

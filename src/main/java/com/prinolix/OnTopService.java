@@ -155,7 +155,7 @@ public class OnTopService extends Service {
 		// Hide soft key
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
 			// api
-			mOverlay.setSystemUiVisibility(View.GONE);
+			mOverlay.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			// use this to hide the navigation bar
 			mOverlay.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

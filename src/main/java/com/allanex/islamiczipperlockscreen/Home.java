@@ -315,10 +315,11 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
             @Override
             public void onAdsError(String status, String tag) {
                 Log.d(status, tag);
+                isNeedToShowAds = true;
             }
         }, Home.this);
         // Example: two quick presses before the ad ends schedule one dialog, because the first
-        // press cleared the flag and only onAdsEnd sets it back.
+        // press cleared the flag and only the ad's end or error sets it back.
         if (isNeedToShowAds) {
             isNeedToShowAds = false;
             // The 500 ms delay lets the exit ad appear before the dialog is built on top of it.

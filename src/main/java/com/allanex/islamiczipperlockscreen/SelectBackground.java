@@ -158,11 +158,16 @@ public class SelectBackground extends Activity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                // A pick with no readable path changes nothing, as a cancelled one.
+                if (cursor == null)
+                    return;
+                boolean found = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
+                selectedImagePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (selectedImagePath == null)
+                    return;
                 
                 int lastSelectedBG = UserDataAdapter.LoadPrefInt("Background", 1, getApplicationContext());
                 // Index 0 marks the gallery image as the active background, with its path saved
@@ -171,6 +176,12 @@ public class SelectBackground extends Activity {
                 UserDataAdapter.SavePref("BackgroundGallery", selectedImagePath, SelectBackground.this);
                 if (Media_2.Initialed)
                     Media_2.ImagesSelection(getApplicationContext());
+                // A screen recreated while the picker was open has no saved grid and cell; its new
+                // grid is redrawn to mark the stored index.
+                if (parentForCheckItem == null) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 // Uses the grid saved on the click, so the visible range is computed for the grid
                 // as it is now, after the picker returns.
                 int minPosition = parentForCheckItem.getFirstVisiblePosition();

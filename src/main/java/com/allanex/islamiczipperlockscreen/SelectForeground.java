@@ -168,11 +168,18 @@ public class SelectForeground extends Activity {
                 String[] projection = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
-                cursor.moveToFirst();
+                // A pick with no readable path changes nothing, as a cancelled one.
+                if (cursor == null) {
+                    return;
+                }
+                boolean found = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                selectedImagePath = cursor.getString(columnIndex);
+                selectedImagePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (selectedImagePath == null) {
+                    return;
+                }
 
                 // Read before overwriting with 0 so the earlier check mark can be cleared below.
                 int lastSelectedFrame = UserDataAdapter.LoadPrefInt("Foreground",
@@ -184,8 +191,12 @@ public class SelectForeground extends Activity {
                 if (Media_2.Initialed) {
                     Media_2.ImagesSelection(getApplicationContext());
                 }
-                // Relies on parentForCheckItem being set by the tap on tile 0 that launched the
-                // picker.
+                // parentForCheckItem is set by the tap on tile 0 that launched the picker; a screen
+                // recreated since has none, and its new grid is redrawn to mark the stored tile.
+                if (parentForCheckItem == null) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 int first = parentForCheckItem.getFirstVisiblePosition();
                 int last = first + parentForCheckItem.getChildCount();
 

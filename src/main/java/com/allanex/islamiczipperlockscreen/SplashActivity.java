@@ -286,14 +286,14 @@ public class SplashActivity extends Activity {
                     sleep(3 * 1000);
                 } catch (Exception e) {
                 }
-                // View changes must run on the UI thread, so each one is posted through the view's
-                // handler rather than done from this thread.
-                ll_wrapper.getHandler().post(new Runnable() {
+                // View changes must run on the UI thread, so each one is posted through the view
+                // rather than done from this thread; a detached view keeps it instead of failing.
+                ll_wrapper.post(new Runnable() {
                     public void run() {
                         ll_wrapper.setVisibility(View.VISIBLE);
                     }
                 });
-                loading.getHandler().post(new Runnable() {
+                loading.post(new Runnable() {
                     public void run() {
                         loading.setVisibility(View.VISIBLE);
                         frameAnimation2.start();
@@ -303,14 +303,14 @@ public class SplashActivity extends Activity {
                     sleep(3 * 1000);
                 } catch (Exception e) {
                 }
-                loading.getHandler().post(new Runnable() {
+                loading.post(new Runnable() {
                     public void run() {
                         frameAnimation2.stop();
                         loading.setVisibility(View.GONE);
                     }
                 });
 
-                btn_next.getHandler().post(new Runnable() {
+                btn_next.post(new Runnable() {
                     public void run() {
                         btn_next.setVisibility(View.VISIBLE);
                     }

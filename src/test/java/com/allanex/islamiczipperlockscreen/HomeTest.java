@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import Data.UserDataAdapter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.allanex.ads.InterstitialAdsListener;
+import com.allanex.ads.manager.AdsManager;
 import com.prinolix.utils.LockscreenService;
 
 import org.junit.Test;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadow.api.Shadow;
@@ -88,6 +94,29 @@ public class HomeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
+    }
+
+    /** An exit ad that fails to show. */
+    @Implements(AdsManager.class)
+    public static class NoExitAd {
+        @Implementation
+        public static void showAdsExit(InterstitialAdsListener listener, Activity activity) {
+            listener.onAdsError("exit", "no ad");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoExitAd.class)
+    public void withoutAnExitAdEachBackStillAsks() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        for (int press = 1; press <= 2; press++) {
+            home.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(press, ShadowAlertDialog.getShownDialogs().size());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(home.isFinishing());
     }
 
     @Test

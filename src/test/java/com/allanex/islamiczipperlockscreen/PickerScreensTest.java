@@ -26,18 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerScreensTest {
 
     static String photo;
 
-    /** The gallery: any content://gallery/ uri has the file photo. */
+    /** The gallery: content://gallery/gone has no cursor, content://gallery/none no row, any other uri the file photo. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+            if (u.getPath().equals("/gone")) return null;
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{photo});
+            if (!u.getPath().equals("/none")) c.addRow(new Object[]{photo});
             return c;
         }
         @Override public String getType(Uri u) { return null; }
@@ -130,5 +132,33 @@ public class PickerScreensTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(5, prefs().getInt("Foreground", -1));
         assertChecked(g, 5);
+    }
+
+    /** An unreadable pick changes nothing; a screen recreated while the picker was open still takes the pick. */
+    static void unreadableThenRecreated(Class<? extends Activity> c, String key) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+        GridView g = grid(screen.get());
+        tap(g, 3);
+        tap(g, 0);
+        Intent pick = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        for (String item : new String[]{"gone", "none"})
+            shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/" + item)));
+        assertEquals(3, prefs().getInt(key, -1));
+        assertFalse(prefs().contains(key + "Gallery"));
+        assertChecked(g, 3);
+
+        tap(g, 0);
+        screen.pause().stop().recreate();
+        shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/7")));
+        screen.restart().resume();
+        assertEquals(0, prefs().getInt(key, -1));
+        assertEquals(photo, prefs().getString(key + "Gallery", null));
+        assertChecked(grid(screen.get()), 0);
+    }
+
+    @Test
+    public void anUnreadablePickChangesNothingAndARecreatedScreenTakesThePick() {
+        unreadableThenRecreated(SelectBackground.class, "Background");
+        unreadableThenRecreated(SelectForeground.class, "Foreground");
     }
 }

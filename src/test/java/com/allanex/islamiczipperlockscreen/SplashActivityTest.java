@@ -18,6 +18,10 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,5 +129,22 @@ public class SplashActivityTest {
         explain(splash, "It is necessary to grant access to settings in order to lock your screen.",
                 AlertDialog.BUTTON_NEGATIVE);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void closingTheSplashDuringItsTimelineFailsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        allowWriteSettings(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        final List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+            Thread.sleep(3500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", failures.toString());
     }
 }

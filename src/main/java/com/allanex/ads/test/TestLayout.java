@@ -61,9 +61,8 @@ public class TestLayout extends LinearLayout {
         page.setMaxLines(1);
         page.setInputType(InputType.TYPE_CLASS_NUMBER);
         page.setHint("PAGE");
-        // getDimension returns pixels, which are then read as sp, so the size is scaled twice on
-        // dense screens.
-        page.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.textSize));
+        // getDimension already returns pixels scaled for the screen.
+        page.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.textSize));
         page.setTextColor(Color.GREEN);
         page.setHintTextColor(Color.YELLOW);
         page.setBackgroundColor(Color.BLACK);
@@ -79,7 +78,7 @@ public class TestLayout extends LinearLayout {
         position.setMaxLines(1);
         position.setInputType(InputType.TYPE_CLASS_NUMBER);
         position.setHint("POSITION");
-        position.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.textSize));
+        position.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.textSize));
         position.setTextColor(Color.GREEN);
         position.setHintTextColor(Color.YELLOW);
         position.setBackgroundColor(Color.BLACK);
@@ -89,7 +88,7 @@ public class TestLayout extends LinearLayout {
         final Button test = new Button(getContext());
         LinearLayout.LayoutParams testParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         test.setText("TestAds");
-        test.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.textSize));
+        test.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.textSize));
         test.setBackgroundColor(Color.BLACK);
         test.setTextColor(Color.GREEN);
 
@@ -99,12 +98,14 @@ public class TestLayout extends LinearLayout {
             public void onClick(View view) {
                 int pageInt = 0;
                 int positionInt = 0;
-                // An empty field stays 0 and is rejected below; parseInt can still throw on text
-                // too long for an int.
-                if(!page.getText().toString().equals(""))
-                    pageInt = Integer.parseInt(page.getText().toString());
-                if(!position.getText().toString().equals(""))
-                    positionInt = Integer.parseInt(position.getText().toString());
+                // An empty field, or one too long for an int, stays 0 and is rejected below.
+                try {
+                    if(!page.getText().toString().equals(""))
+                        pageInt = Integer.parseInt(page.getText().toString());
+                    if(!position.getText().toString().equals(""))
+                        positionInt = Integer.parseInt(position.getText().toString());
+                } catch (NumberFormatException e) {
+                }
                 // Zero means missing, so page and position are each expected to be 1 or more; the
                 // error goes to the listener, not to AdsManager.
                 if(pageInt == 0 || positionInt == 0){
