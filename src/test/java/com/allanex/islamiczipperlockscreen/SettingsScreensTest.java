@@ -57,6 +57,14 @@ public class SettingsScreensTest {
         if (picture != 0) assertEquals(picture, shadowOf(b.getBackground()).getCreatedFromResId());
     }
 
+    /** The switch shows "name ON"; a tap shows "name OFF" and stores false under key. */
+    static void assertSwitchesOff(Activity a, int id, String name, String key) {
+        assertShows(a, id, name + " ON", R.drawable.on);
+        a.findViewById(id).performClick();
+        assertShows(a, id, name + " OFF", R.drawable.off);
+        assertFalse(prefs().getBoolean(key, true));
+    }
+
     static void pickFont(Activity a, int button, int font) {
         Dialog d = click(a, button);
         d.findViewById(font).performClick();
@@ -88,19 +96,12 @@ public class SettingsScreensTest {
     @Test
     public void timeDateSwitchesTimeFormatAndDateAndStoresTheirFontsAndColours() {
         TimeDate a = open(TimeDate.class);
-        assertShows(a, R.id.timeON, "Time ON", R.drawable.on);
+        assertSwitchesOff(a, R.id.timeON, "Time", "ShowTime");
         assertShows(a, R.id.format, "12Hrs Format", 0);
-        assertShows(a, R.id.dateOn, "Date ON", R.drawable.on);
-
-        a.findViewById(R.id.timeON).performClick();
         a.findViewById(R.id.format).performClick();
-        a.findViewById(R.id.dateOn).performClick();
-        assertShows(a, R.id.timeON, "Time OFF", R.drawable.off);
         assertShows(a, R.id.format, "24Hrs Format", 0);
-        assertShows(a, R.id.dateOn, "Date OFF", R.drawable.off);
-        assertFalse(prefs().getBoolean("ShowTime", true));
         assertFalse(prefs().getBoolean("12hrs", true));
-        assertFalse(prefs().getBoolean("ShowDate", true));
+        assertSwitchesOff(a, R.id.dateOn, "Date", "ShowDate");
 
         pickFont(a, R.id.fontTime, R.id.textFont2);
         pickFont(a, R.id.fontDate, R.id.textFont3);
@@ -116,10 +117,7 @@ public class SettingsScreensTest {
     @Test
     public void batterySwitchesOffAndStoresColourAndFont() {
         Battery a = open(Battery.class);
-        assertShows(a, R.id.batteryOn, "Battery ON", R.drawable.on);
-        a.findViewById(R.id.batteryOn).performClick();
-        assertShows(a, R.id.batteryOn, "Battery OFF", R.drawable.off);
-        assertFalse(prefs().getBoolean("ShowBattery", true));
+        assertSwitchesOff(a, R.id.batteryOn, "Battery", "ShowBattery");
 
         pickGreen(a, R.id.colorBtn);
         pickFont(a, R.id.fontBtn, R.id.textFont1);
@@ -131,10 +129,7 @@ public class SettingsScreensTest {
     @Test
     public void vibrationSwitchesOff() {
         Vibration a = open(Vibration.class);
-        assertShows(a, R.id.vibrationBtn, "Vibration ON", R.drawable.on);
-        a.findViewById(R.id.vibrationBtn).performClick();
-        assertShows(a, R.id.vibrationBtn, "Vibration OFF", R.drawable.off);
-        assertFalse(prefs().getBoolean("Vibration", true));
+        assertSwitchesOff(a, R.id.vibrationBtn, "Vibration", "Vibration");
         assertDoneFinishes(a);
     }
 
