@@ -2,7 +2,7 @@ package Animations;
 
 import Shapes.Urect;
 
-import Transition.Transition_2;
+import Transition.Transition;
 import Transition.Transition_Type;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class Deplace {
 			rect.setTop(toY);
 			remove();
 		} else {
-			rect.setLeft(Transition_2.GetValue(type, t, fromX, toX, duration));
-			rect.setTop(Transition_2.GetValue(type, t, fromY, toY, duration));
+			rect.setLeft(Transition.GetValue(type, t, fromX, toX, duration));
+			rect.setTop(Transition.GetValue(type, t, fromY, toY, duration));
 		}
 	}
 

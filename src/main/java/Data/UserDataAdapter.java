@@ -1,6 +1,6 @@
 package Data;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,7 +26,7 @@ public class UserDataAdapter {
      * value yields 0; "12" yields 12.
      */
     public static int LoadPref(String name, Context TContext) {
-        Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+        Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 TContext.MODE_PRIVATE);
         try {
             return Integer.parseInt(Tpdata.getString(name, ""));
@@ -37,7 +37,7 @@ public class UserDataAdapter {
 
     public static void SavePref(String name, String value, Context TContext) {
         if (Tpdata == null)
-            Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+            Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                     TContext.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putString(name, value);
@@ -48,7 +48,7 @@ public class UserDataAdapter {
 
     public static boolean LoadPrefBool(String name, Boolean type,
                                        Context TContext) {
-        Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+        Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 TContext.MODE_PRIVATE);
         try {
 
@@ -63,7 +63,7 @@ public class UserDataAdapter {
     public static void SavePrefBool(String name, Boolean value,
                                     Context TContext) {
         if (Tpdata == null)
-            Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+            Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                     TContext.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putBoolean(name, value);
@@ -71,7 +71,7 @@ public class UserDataAdapter {
     }
 
     public static int LoadPrefInt(String name, int type, Context TContext) {
-        Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+        Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 TContext.MODE_PRIVATE);
         try {
 
@@ -83,7 +83,7 @@ public class UserDataAdapter {
 
     public static void SavePrefInt(String name, int value, Context TContext) {
         if (Tpdata == null)
-            Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+            Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                     TContext.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putInt(name, value);
@@ -92,7 +92,7 @@ public class UserDataAdapter {
 
     public static String LoadPrefString(String name, String type,
                                         Context TContext) {
-        Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+        Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 TContext.MODE_PRIVATE);
         try {
 
@@ -105,7 +105,7 @@ public class UserDataAdapter {
     public static void SavePrefString(String name, String value,
                                       Context TContext) {
         if (Tpdata == null)
-            Tpdata = TContext.getSharedPreferences(Config_2.DataFileName,
+            Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                     TContext.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putString(name, value);

@@ -1,13 +1,13 @@
 package Layers;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
 import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.ULabel;
 import Shapes.Uimage;
@@ -57,9 +57,9 @@ public class actionLayer {
 
         // Background 1 is the Transparent tile: what lies behind the overlay shows.
         if (UserDataAdapter.LoadPrefInt("Background", Constants.BACKGROUND_DEFVAL, ctx) != 1)
-            main.AddChild(new Uimage(0, 0, Screen.Width, Screen.Height, Media_2.bgImage));
+            main.AddChild(new Uimage(0, 0, Screen.Width, Screen.Height, Media.bgImage));
 
-        Bitmap fore = Media_2.foreImage;
+        Bitmap fore = Media.foreImage;
         double rowHeight = Screen.Height / ROWS;
         double imageRowHeight = fore.getHeight() / (double) ROWS;
         double spikeWidth = Screen.Width / 12;
@@ -70,13 +70,13 @@ public class actionLayer {
             UimagePart leftPart = new UimagePart(0, top, Screen.Width / 2, rowHeight, fore,
                     new Urect(0, i * imageRowHeight, fore.getWidth() / 2, imageRowHeight));
             leftPart.AddChild(new Uimage(leftPart.getRight() - spikeWidth + space + space2, top,
-                    spikeWidth, rowHeight, Media_2.ChainLeft));
+                    spikeWidth, rowHeight, Media.ChainLeft));
             double rightLeft = Screen.Width / 2 + space2;
             UimagePart rightPart = new UimagePart(rightLeft, top, Screen.Width / 2, rowHeight, fore,
                     new Urect(rightLeft / Screen.Width * fore.getWidth() - 1, i * imageRowHeight,
                             fore.getWidth() / 2, imageRowHeight));
             rightPart.AddChild(new Uimage(rightLeft - space - space2, top, spikeWidth, rowHeight,
-                    Media_2.ChainRight));
+                    Media.ChainRight));
             left.add(leftPart);
             right.add(rightPart);
         }
@@ -100,10 +100,10 @@ public class actionLayer {
         // The battery: the level image inside the cover, and the percentage under them.
         double coverWidth = Screen.Width / 8, coverHeight = coverWidth / 2, margin = Screen.Width / 30;
         Uimage cover = new Uimage(Screen.Width - coverWidth - margin, margin, coverWidth, coverHeight,
-                Media_2.BateryCover);
+                Media.BateryCover);
         batteryLevelWidth = coverWidth * 0.8;
         batteryLevel = new Uimage(cover.getLeft() + coverWidth * 0.08, margin + coverHeight * 0.15,
-                batteryLevelWidth, coverHeight * 0.7, Media_2.batteryLevel);
+                batteryLevelWidth, coverHeight * 0.7, Media.batteryLevel);
         batteryLabel = Label(margin + coverHeight, coverHeight, "BatteryColor", "BatteryFont",
                 Constants.BATTERY_FONT_DEFVAL, "", ctx);
         batteryLabel.setLeft(cover.getLeft());
@@ -117,7 +117,7 @@ public class actionLayer {
         main.OnUpdateListner(new Urect.UpdateListner() {
             @Override
             public void Update(Urect urect) {
-                if (!closed && lockerLayer.locker.getTop() > Config_2.UNLOCK_HEIGHT * Screen.Height) {
+                if (!closed && lockerLayer.locker.getTop() > Config.UNLOCK_HEIGHT * Screen.Height) {
                     closed = true;
                     OnTopService.Close();
                 }
@@ -132,7 +132,7 @@ public class actionLayer {
                         String text, Context ctx) {
         ULabel label = new ULabel(0, top, Screen.Width, height,
                 UserDataAdapter.LoadPrefInt(colorKey, Constants.TITLE_COLOR_DEFVAL, ctx), text);
-        Typeface[] fonts = {Media_2.font1, Media_2.font2, Media_2.font3};
+        Typeface[] fonts = {Media.font1, Media.font2, Media.font3};
         label.setFont(fonts[UserDataAdapter.LoadPrefInt(fontKey, fontDefault, ctx)]);
         label.SetTextSize(height * 0.7);
         return label;

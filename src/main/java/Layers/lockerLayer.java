@@ -2,20 +2,20 @@ package Layers;
 
 import Animations.Deplace;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
 import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
 
-import Media.Media_2;
+import Media.Media;
 
 import Shapes.Uimage;
 import Shapes.UimagePart;
 import Shapes.Urect;
 
-import Transition.Transition_2;
+import Transition.Transition;
 import Transition.Transition_Type;
 
 import android.content.Context;
@@ -53,7 +53,7 @@ public class lockerLayer {
         // Handle size scales with screen height only, so its shape stays the same on any device
         // width.
         double lockersize = (Screen.Height / 4.277);
-        locker = new Uimage(0, 0, (Screen.Height / 9.0), lockersize, Media_2.zipper);
+        locker = new Uimage(0, 0, (Screen.Height / 9.0), lockersize, Media.zipper);
         GameAdapter.GetMainRect().AddChild(locker);
         locker.setLeft(Screen.Width /2.0-locker.Width()/2.0);
 
@@ -118,12 +118,12 @@ public class lockerLayer {
     }
     public static void SllideUp() {
         // Sends the handle back to the top at the configured speed.
-        deplace = new Deplace(locker, locker.getLeft(), 0, Config_2.AnimationSpeed, Transition_Type.easeOutQuad,0);
+        deplace = new Deplace(locker, locker.getLeft(), 0, Config.AnimationSpeed, Transition_Type.easeOutQuad,0);
     }
     public static void SllideDown() {
         // Sends the handle to twice the screen height, well past the bottom edge, and takes twice
         // as long.
-        deplace = new Deplace(locker, locker.getLeft(), Screen.Height * 2, Config_2.AnimationSpeed*2, Transition_Type.easeOutQuad,0);
+        deplace = new Deplace(locker, locker.getLeft(), Screen.Height * 2, Config.AnimationSpeed*2, Transition_Type.easeOutQuad,0);
     }
     /// locker animations ///
     public static void UpdateType3(double top) {
@@ -136,7 +136,7 @@ public class lockerLayer {
                 double sw3 =  actionLayer.space2;
                 double sh2=  (Screen.Height / 2);
                 double CurrentDrawTop= top - left.getTop();
-                double LeftWidth = Transition_2.GetValue(transitiontype, CurrentDrawTop, sw2, sw3, sh2);
+                double LeftWidth = Transition.GetValue(transitiontype, CurrentDrawTop, sw2, sw3, sh2);
                 // Past half a screen height the transition is held at its end value, so it can't
                 // overshoot.
                 if (CurrentDrawTop > sh2)
@@ -150,10 +150,10 @@ public class lockerLayer {
                 // While the spike is in the outer quarter it tilts out over the first
                 // quarter-height. It then eases back to zero over the next quarter.
                 if  (spike.getLeft() > Screen.Width/4 )
-                    spike.setRotate(Transition_2.GetValue(transitiontype, CurrentDrawTop,0,-OldLeftSpaceRot,sh2/2));
+                    spike.setRotate(Transition.GetValue(transitiontype, CurrentDrawTop,0,-OldLeftSpaceRot,sh2/2));
                 else if (CurrentDrawTop < sh2) {
                     double part=sh2/2;
-                    spike.setRotate(Transition_2.GetValue(transitiontype, CurrentDrawTop-part,-OldLeftSpaceRot,0,part));
+                    spike.setRotate(Transition.GetValue(transitiontype, CurrentDrawTop-part,-OldLeftSpaceRot,0,part));
                 }else
                     spike.setRotate(0);
             } else {
@@ -175,7 +175,7 @@ public class lockerLayer {
                 double sw3 =  Screen.Width;
                 double sh2 =   (Screen.Height / 2);
                 double CurrentDrawTop= top - right.getTop();
-                double RightLeft = Transition_2.GetValue(transitiontype, CurrentDrawTop, sw2,sw3, sh2);
+                double RightLeft = Transition.GetValue(transitiontype, CurrentDrawTop, sw2,sw3, sh2);
                 if (CurrentDrawTop > sh2  )
                     RightLeft = sw3;
                 right.setLeft( RightLeft);
@@ -183,10 +183,10 @@ public class lockerLayer {
                 // The -1 shifts it by one source pixel.
                 right.ImageRect.setLeft(right.getLeft() / Screen.Width * right.getImage().getWidth()-1);
                 if  (right.GetCenterX() < (Screen.Width/4)*3 )
-                    spike.setRotate(Transition_2.GetValue(transitiontype, CurrentDrawTop,0,OldLeftSpaceRot,sh2/2));
+                    spike.setRotate(Transition.GetValue(transitiontype, CurrentDrawTop,0,OldLeftSpaceRot,sh2/2));
                 else if (right.getLeft() < Screen.Width) {
                     double part=sh2/2;
-                    spike.setRotate(Transition_2.GetValue(transitiontype, CurrentDrawTop-part,OldLeftSpaceRot,0,part));
+                    spike.setRotate(Transition.GetValue(transitiontype, CurrentDrawTop-part,OldLeftSpaceRot,0,part));
                 }else
                     spike.setRotate(0);
             } else {

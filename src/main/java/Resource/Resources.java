@@ -1,6 +1,6 @@
 package Resource;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,11 +9,11 @@ import android.graphics.BitmapFactory;
 public class Resources {
 
 	/**
-	 * Decodes a drawable, sampled down by Config_2.ImagesQuality.
+	 * Decodes a drawable, sampled down by Config.ImagesQuality.
 	 */
 	public static Bitmap CreateBitmap(int resId, Context ctx) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = Config_2.ImagesQuality;
+		options.inSampleSize = Config.ImagesQuality;
 		return BitmapFactory.decodeResource(ctx.getResources(), resId, options);
 	}
 }

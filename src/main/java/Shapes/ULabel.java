@@ -1,8 +1,8 @@
 package Shapes;
 
-import Config.Config_2;
+import Config.Config;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,7 +26,7 @@ public class ULabel extends Urect {
 	public ULabel(double x, double y, double width, double height, int color, String text) {
 		super(x, y, width, height, color);
 		Text = text ;
-		setFont(Media_2.font1);
+		setFont(Media.font1);
 		this.paint.setTextAlign(Paint.Align.CENTER);
 		// The shadow paint copies the main paint after font and centering are set, so both draw
 		// with the same metrics.
@@ -37,7 +37,7 @@ public class ULabel extends Urect {
 	public ULabel(double x, double y, double width, double height, String text) {
 		super(x, y, width, height);
 		Text = text ;
-		setFont(Media_2.font1);
+		setFont(Media.font1);
 		this.paint.setTextAlign(Paint.Align.CENTER);
 		this.shadowPaint = new Paint(this.paint);
 		shadowPaint.setColor(Constants.SHADOW_COLOR_DEFVAL);
@@ -92,7 +92,7 @@ public class ULabel extends Urect {
 		this.paint.setAlpha((int)this.getAlpha());
 		// The shadow alpha scales the raw alpha field by the shared shadow factor, so the shadow
 		// fades with the label; e.g. alpha 200 and factor 0.5 give 100.
-		int shadowAlpha = (int)((float)alpha * Config_2.shadowFactor);
+		int shadowAlpha = (int)((float)alpha * Config.shadowFactor);
 		shadowPaint.setAlpha((int)shadowAlpha);
 		
 		// shadow is drawn first, offset by 2 pixels

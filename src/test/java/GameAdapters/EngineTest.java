@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import Animations.Deplace;
 import Shapes.Urect;
-import Transition.Transition_2;
+import Transition.Transition;
 import Transition.Transition_Type;
 
 import org.junit.Test;
@@ -17,11 +17,11 @@ public class EngineTest {
     @Test
     public void easingsRunFromTheFirstValueToTheSecondOverTheDuration() {
         for (Transition_Type type : Transition_Type.values()) {
-            assertEquals(10, Transition_2.GetValue(type, 0, 10, 50, 200), 1e-9);
-            assertEquals(50, Transition_2.GetValue(type, 200, 10, 50, 200), 1e-9);
+            assertEquals(10, Transition.GetValue(type, 0, 10, 50, 200), 1e-9);
+            assertEquals(50, Transition.GetValue(type, 200, 10, 50, 200), 1e-9);
         }
-        assertEquals(30, Transition_2.GetValue(Transition_Type.easeinOutbounce, 100, 10, 50, 200), 1e-9);
-        assertEquals(40, Transition_2.GetValue(Transition_Type.easeOutQuad, 100, 10, 50, 200), 1e-9);
+        assertEquals(30, Transition.GetValue(Transition_Type.easeinOutbounce, 100, 10, 50, 200), 1e-9);
+        assertEquals(40, Transition.GetValue(Transition_Type.easeOutQuad, 100, 10, 50, 200), 1e-9);
     }
 
     @Test

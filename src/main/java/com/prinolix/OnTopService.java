@@ -1,6 +1,6 @@
 package com.prinolix;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
@@ -65,8 +65,8 @@ public class OnTopService extends Service {
 	private void LoadUserData() {
 		// Counts service starts: a missing "OpensCount" gives 1, otherwise one more than the
 		// stored value.
-		Config_2.CurentOpenCount = 1 + UserDataAdapter.LoadPref("OpensCount", this);
-		UserDataAdapter.SavePref("OpensCount", "" + Config_2.CurentOpenCount,this);
+		Config.CurentOpenCount = 1 + UserDataAdapter.LoadPref("OpensCount", this);
+		UserDataAdapter.SavePref("OpensCount", "" + Config.CurentOpenCount,this);
 	}
 	@Override
 	public IBinder onBind(Intent intent) {

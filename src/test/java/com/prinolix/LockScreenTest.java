@@ -8,7 +8,7 @@ import GameAdapters.GameAdapter;
 import GameAdapters.Screen;
 import Layers.actionLayer;
 import Layers.lockerLayer;
-import Media.Media_2;
+import Media.Media;
 import Shapes.Uimage;
 import Shapes.Urect;
 
@@ -172,7 +172,7 @@ public class LockScreenTest {
         screenOff();
         Uimage level = null;
         for (Urect rect : GameAdapter.GetMainRect().getChildrens())
-            if (rect instanceof Uimage && ((Uimage) rect).getImage() == Media_2.batteryLevel)
+            if (rect instanceof Uimage && ((Uimage) rect).getImage() == Media.batteryLevel)
                 level = (Uimage) rect;
         double full = level.Width();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 40));
@@ -214,7 +214,7 @@ public class LockScreenTest {
         UserDataAdapter.SavePrefInt("chain", 3, app);
         UserDataAdapter.SavePrefInt("Foreground", 4, app);
         UserDataAdapter.SavePrefInt("Background", 6, app);
-        Media_2.ImagesSelection(app);
+        Media.ImagesSelection(app);
         screenOff();
         String drawn = draw();
         assertTrue(drawn.contains("drawable/zipper_3"));

@@ -1,10 +1,10 @@
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Application;
 import android.app.KeyguardManager;
@@ -29,9 +29,9 @@ public class App extends Application implements SharedPreferences.OnSharedPrefer
 	public void onCreate() {
         super.onCreate();
 		mContext = this;
-		Media_2.inicial(mContext);
+		Media.inicial(mContext);
 		// The shared preferences must be set here before any screen calls UserDataAdapter.
-		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config_2.DataFileName, 0);
+		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config.DataFileName, 0);
 		UserDataAdapter.Tpdata.registerOnSharedPreferenceChangeListener(this);
         mKM = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);         
         mKL = mKM.newKeyguardLock ("IN");

@@ -1,6 +1,6 @@
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -50,7 +50,7 @@ public class Battery extends Activity {
 			  }
 			});
 		
-		Tpdata = getSharedPreferences(Config_2.DataFileName, 0);
+		Tpdata = getSharedPreferences(Config.DataFileName, 0);
 		
 		tf = Typeface.createFromAsset(getAssets(), "fonts/typographica.otf");
 		

@@ -2,7 +2,7 @@ package com.allanex.islamiczipperlockscreen;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +27,7 @@ public class FontDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.font_chooser);
 		textFont1 = (TextView) findViewById(R.id.textFont1);
-		textFont1.setTypeface(Media_2.font1);
+		textFont1.setTypeface(Media.font1);
 		textFont1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -38,7 +38,7 @@ public class FontDialog extends Dialog {
 		});
 		
 		textFont2 = (TextView) findViewById(R.id.textFont2);
-		textFont2.setTypeface(Media_2.font2);
+		textFont2.setTypeface(Media.font2);
 		textFont2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -49,7 +49,7 @@ public class FontDialog extends Dialog {
 		});
 		
 		textFont3 = (TextView) findViewById(R.id.textFont3);
-		textFont3.setTypeface(Media_2.font3);
+		textFont3.setTypeface(Media.font3);
 		textFont3.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

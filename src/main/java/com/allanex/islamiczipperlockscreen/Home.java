@@ -9,11 +9,11 @@
  */
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -162,7 +162,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
 
         // Later reads through UserDataAdapter and other screens use this same named file in
         // private mode.
-        Tpdata = getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE);
+        Tpdata = getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
         Tpdata.registerOnSharedPreferenceChangeListener(this);
 
         zipperOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.zipper_button_on);
@@ -189,7 +189,7 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
 
         // Fonts are set up here, once Home is created and before any settings screen is opened
         // from it.
-        Media_2.InitFonts(this);
+        Media.InitFonts(this);
 
         // Each settings button simply starts its activity; returning here triggers onResume, which
         // redraws the zipper image.

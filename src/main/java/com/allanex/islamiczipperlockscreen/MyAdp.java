@@ -6,7 +6,7 @@
  */
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -48,7 +48,7 @@ public class MyAdp extends BaseAdapter {
 		infalter = LayoutInflater.from(context);
 		sp = PreferenceManager.getDefaultSharedPreferences(this.context);
 		myPrefs = this.context
-		.getSharedPreferences(Config_2.DataFileName, Context.MODE_PRIVATE);
+		.getSharedPreferences(Config.DataFileName, Context.MODE_PRIVATE);
 		this.type = type;
 		if (type == 0)
 			selectedWallPosition = myPrefs.getInt("zipper",

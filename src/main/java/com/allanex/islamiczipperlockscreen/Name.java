@@ -7,7 +7,7 @@
  */
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -58,7 +58,7 @@ public class Name extends Activity {
         });
 
 		// Same private data file the home screen reads, so a saved title is visible there.
-		Tpdata = getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE);
+		Tpdata = getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
         
 		tf = Typeface.createFromAsset(getAssets(),
 				"fonts/typographica.otf");

@@ -1,7 +1,7 @@
 /*
  * Background picker: a grid of bundled images where position 0 opens the system gallery and every
- * other cell stores its index as the chosen background. After each choice it tells Media_2 to
- * reselect its images when Media_2 is initialised, and moves the check mark from the previous cell
+ * other cell stores its index as the chosen background. After each choice it tells Media to
+ * reselect its images when Media is initialised, and moves the check mark from the previous cell
  * to the new one, but only when the previous cell is on screen. The gallery path is asynchronous:
  * the clicked grid and cell are saved on the click and used again in onActivityResult. Leaving, by
  * the back arrow or the back key, first goes through an interstitial, and the activity finishes
@@ -9,11 +9,11 @@
  */
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class SelectBackground extends Activity {
         }
         });
 
-		Tpdata = getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE);
+		Tpdata = getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
 
 		Frame_id = new Integer[] { R.drawable.image_choose, R.drawable.image_transparent,
 				R.drawable.bg_1,R.drawable.bg_2, R.drawable.bg_3,R.drawable.bg_4, R.drawable.bg_5,
@@ -121,8 +121,8 @@ public class SelectBackground extends Activity {
 				    // 1 is the fallback when nothing was stored.
 				    int lastSelectedBG = UserDataAdapter.LoadPrefInt("Background", 1, getApplicationContext());
 					UserDataAdapter.SavePrefInt("Background", position, getApplicationContext());
-					if (Media_2.Initialed)
-						Media_2.ImagesSelection(getApplicationContext());
+					if (Media.Initialed)
+						Media.ImagesSelection(getApplicationContext());
 					// Grid children exist only for visible cells. Example: first visible 6 and 9
 					// children give the range 6 to 14, so an old index of 8 maps to child 2; an
 					// old index off screen is skipped.
@@ -174,8 +174,8 @@ public class SelectBackground extends Activity {
                 // alongside under "BackgroundGallery".
                 UserDataAdapter.SavePrefInt("Background", 0, SelectBackground.this);
                 UserDataAdapter.SavePref("BackgroundGallery", selectedImagePath, SelectBackground.this);
-                if (Media_2.Initialed)
-                    Media_2.ImagesSelection(getApplicationContext());
+                if (Media.Initialed)
+                    Media.ImagesSelection(getApplicationContext());
                 // A screen recreated while the picker was open has no saved grid and cell; its new
                 // grid is redrawn to mark the stored index.
                 if (parentForCheckItem == null) {

@@ -1,10 +1,10 @@
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public class SelectForeground extends Activity {
 
         });
 
-        Tpdata = getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE);
+        Tpdata = getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
         Frame_id = new Integer[]{R.drawable.image_choose, R.drawable.bg_1,
                 R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4,
                 R.drawable.bg_5, R.drawable.bg_6,
@@ -131,10 +131,10 @@ public class SelectForeground extends Activity {
                             1, getApplicationContext());
                     UserDataAdapter.SavePrefInt("Foreground", position, getApplicationContext());
 
-                    // Only refresh Media_2 when it is already set up, so the new choice shows
+                    // Only refresh Media when it is already set up, so the new choice shows
                     // without forcing it to start.
-                    if (Media_2.Initialed) {
-                        Media_2.ImagesSelection(getApplicationContext());
+                    if (Media.Initialed) {
+                        Media.ImagesSelection(getApplicationContext());
                     }
                     // Grid children exist only for visible rows; child index = position - first,
                     // e.g. first 4 and position 6 give child 2.
@@ -188,8 +188,8 @@ public class SelectForeground extends Activity {
                 UserDataAdapter.SavePrefInt("Foreground", 0, this);
                 UserDataAdapter.SavePref("ForegroundGallery", selectedImagePath, this);
 
-                if (Media_2.Initialed) {
-                    Media_2.ImagesSelection(getApplicationContext());
+                if (Media.Initialed) {
+                    Media.ImagesSelection(getApplicationContext());
                 }
                 // parentForCheckItem is set by the tap on tile 0 that launched the picker; a screen
                 // recreated since has none, and its new grid is redrawn to mark the stored tile.

@@ -1,6 +1,6 @@
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -52,7 +52,7 @@ public class TimeDate extends Activity{
 
 		});
 		
-		Tpdata = getSharedPreferences(Config_2.DataFileName, MODE_PRIVATE);
+		Tpdata = getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
 		
 		 // One asset font is used for all the buttons on this screen.
 		 tf = Typeface.createFromAsset(getAssets(), "fonts/typographica.otf");

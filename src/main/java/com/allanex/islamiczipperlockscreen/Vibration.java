@@ -1,6 +1,6 @@
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Settings screen for the "Vibration" flag stored in the shared preferences file named by
- * Config_2.DataFileName.
+ * Config.DataFileName.
  */
 public class Vibration extends Activity {
     private Button vibrationBtn,doneBtn;
@@ -49,7 +49,7 @@ public class Vibration extends Activity {
          });
      	
     	tf=Typeface.createFromAsset(getAssets(), "fonts/typographica.otf");
-        Tpdata=getSharedPreferences(Config_2.DataFileName,0);
+        Tpdata=getSharedPreferences(Config.DataFileName,0);
     
     	vibrationBtn = (Button) findViewById(R.id.vibrationBtn);
     	vibrationBtn .setTypeface(tf);

@@ -1,10 +1,10 @@
 package com.allanex.islamiczipperlockscreen;
 
-import Config.Config_2;
+import Config.Config;
 
 import Data.UserDataAdapter;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -54,7 +54,7 @@ public class ZipperOn extends Activity {
 			}
 		});
 		////// initialising preferences and fonts
-		Tpdata=getSharedPreferences(Config_2.DataFileName,0);
+		Tpdata=getSharedPreferences(Config.DataFileName,0);
 		tf=Typeface.createFromAsset(getAssets(), "fonts/hobostd.otf");
 		// initialising Buttons
 		zipperOn = (Button) findViewById(R.id.zipperOnBtn);
@@ -141,11 +141,11 @@ public class ZipperOn extends Activity {
 							// The choice is saved through OnTopService.ctx, which is only set once
 							// the service has run InitialWindowAndObjects.
 							UserDataAdapter.SavePrefInt("zipper",item, OnTopService.ctx);
-							// Images are reselected only when Media_2 reports it is initialised;
+							// Images are reselected only when Media reports it is initialised;
 							// otherwise the new choice is picked up later.
-							if(Media_2.Initialed)
+							if(Media.Initialed)
 							{
-								Media_2.ImagesSelection(getApplicationContext());
+								Media.ImagesSelection(getApplicationContext());
 							}
 							dialog.dismiss();
 						}
@@ -207,9 +207,9 @@ public class ZipperOn extends Activity {
 							// Same as the zipper dialog: the index is saved under "chain" through
 							// OnTopService.ctx, which must already be set.
 							UserDataAdapter.SavePrefInt("chain",item, OnTopService.ctx);
-							if(Media_2.Initialed)
+							if(Media.Initialed)
 							{
-								Media_2.ImagesSelection(getApplicationContext());
+								Media.ImagesSelection(getApplicationContext());
 							}
 							dialog.dismiss();
 						}

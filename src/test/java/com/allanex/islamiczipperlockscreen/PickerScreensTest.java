@@ -6,7 +6,7 @@ import static com.allanex.islamiczipperlockscreen.SettingsScreensTest.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Media.Media_2;
+import Media.Media;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -98,10 +98,10 @@ public class PickerScreensTest {
     public void backgroundTakesBundledGalleryOrTransparentAndBackFinishes() {
         Activity a = open(SelectBackground.class);
         GridView g = chooseBundledThenGallery(a, 17, "Background", 4);
-        assertEquals(photo, shadowOf(Media_2.bgImage).getCreatedFromPath());
+        assertEquals(photo, shadowOf(Media.bgImage).getCreatedFromPath());
         tap(g, 1);
         assertEquals(1, prefs().getInt("Background", -1));
-        assertEquals(1, Media_2.selectedBack);
+        assertEquals(1, Media.selectedBack);
         assertChecked(g, 1);
         a.findViewById(R.id.select_background_back).performClick();
         assertTrue(a.isFinishing());
@@ -114,7 +114,7 @@ public class PickerScreensTest {
     public void foregroundTakesBundledOrGalleryAndBackFinishes() {
         Activity a = open(SelectForeground.class);
         chooseBundledThenGallery(a, 16, "Foreground", 5);
-        assertEquals(photo, shadowOf(Media_2.foreImage).getCreatedFromPath());
+        assertEquals(photo, shadowOf(Media.foreImage).getCreatedFromPath());
         a.findViewById(R.id.select_foreground_back).performClick();
         assertTrue(a.isFinishing());
         Activity b = open(SelectForeground.class);

@@ -3,8 +3,8 @@ package com.allanex.islamiczipperlockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
-import Media.Media_2;
+import Config.Config;
+import Media.Media;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsScreensTest {
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Config_2.DataFileName, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Config.DataFileName, 0);
     }
 
     static void idle() {
@@ -214,14 +214,14 @@ public class SettingsScreensTest {
         assertShows(again, R.id.zipperOnBtn, "Zipper ON", R.drawable.on);
         assertEquals("10", prefs().getString("active", null));
 
-        assertTrue(Media_2.Initialed);
+        assertTrue(Media.Initialed);
         choose(a, R.id.chooseZipper, 3);
         assertEquals(3, prefs().getInt("zipper", -1));
-        assertEquals(R.drawable.zipper_4, shadowOf(Media_2.zipper).getCreatedFromResId());
+        assertEquals(R.drawable.zipper_4, shadowOf(Media.zipper).getCreatedFromResId());
         choose(a, R.id.chooseChain, 5);
         assertEquals(5, prefs().getInt("chain", -1));
-        assertEquals(R.drawable.chain_6_1, shadowOf(Media_2.ChainLeft).getCreatedFromResId());
-        assertEquals(R.drawable.chain_6_2, shadowOf(Media_2.ChainRight).getCreatedFromResId());
+        assertEquals(R.drawable.chain_6_1, shadowOf(Media.ChainLeft).getCreatedFromResId());
+        assertEquals(R.drawable.chain_6_2, shadowOf(Media.ChainRight).getCreatedFromResId());
         assertEquals(3, listOf(a, R.id.chooseZipper).getListView().getCheckedItemPosition());
         assertDoneFinishes(a);
     }

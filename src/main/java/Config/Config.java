@@ -1,6 +1,6 @@
 package Config;
 
-public class Config_2 {
+public class Config {
 
 
 	public static int CurentOpenCount = 0;

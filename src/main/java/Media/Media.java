@@ -22,7 +22,7 @@ import java.util.List;
  * Holds the bitmaps and fonts shared by the lock screen, all loaded once from preferences and
  * resource arrays.
  */
-public class Media_2 {
+public class Media {
 	public static Bitmap t1,zipper,ChainLeft,ChainRight,BateryCover,bgImage,foreImage,batteryLevel;
 	private static TypedArray zippersArray,backgroundsArray,chainsLArray,chainsRArray;
 	public static List<Bitmap> list = new ArrayList<Bitmap>();

@@ -3,7 +3,7 @@ package Transition;
 /**
  * Easing functions: the value at time t going from "from" to "to" over duration.
  */
-public class Transition_2 {
+public class Transition {
 
 	public static double GetValue(Transition_Type type, double t, double from, double to, double duration) {
 		double change = to - from;
