@@ -153,10 +153,10 @@ public class OnTopService extends Service {
 				.inflate(R.layout.activity_lockscreen, null);
 		mWindowManager = (WindowManager) ctx.getSystemService(WINDOW_SERVICE);
 		// Hide soft key
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower
 			// api
 			mOverlay.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// use this to hide the navigation bar
 			mOverlay.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -364,10 +364,10 @@ public class OnTopService extends Service {
 	}
 
 	private void ManageAlarmEvents() {
-		alarmPackages.add("com.android.deskclock.ALARM_ALERT");
-		alarmPackages.add("com.android.deskclock.ALARM_DISMISS");
-		alarmPackages.add("com.android.deskclock.ALARM_DONE");
-		alarmPackages.add("com.android.deskclock.ALARM_SNOOZE");
+		alarmPackages.add(ALARM_ALERT_ACTION);
+		alarmPackages.add(ALARM_DISMISS_ACTION);
+		alarmPackages.add(ALARM_DONE_ACTION);
+		alarmPackages.add(ALARM_SNOOZE_ACTION);
 		alarmPackages.add("com.android.alarmclock.ALARM_ALERT");
 		alarmPackages.add("com.samsung.sec.android.clockpackage.alarm.ALARM_ALERT");
 		alarmPackages.add("com.htc.android.worldclock.ALARM_ALERT");

@@ -69,9 +69,9 @@ public class AdapterGridSelectFrame extends BaseAdapter {
 		// The stored value is compared with the grid position, so it is a 0-based index; the
 		// default 1 marks the second cell.
 		if(isForeground)
-			selected = UserDataAdapter.LoadPrefInt("Foreground",1,context);
+			selected = UserDataAdapter.LoadPrefInt("Foreground",Constants.FOREGROUND_DEFVAL,context);
 		else
-			selected = UserDataAdapter.LoadPrefInt("Background",1,context);
+			selected = UserDataAdapter.LoadPrefInt("Background",Constants.BACKGROUND_DEFVAL,context);
 		// Hide first because recycled views may still show the check from an earlier row.
 		holder.check.setVisibility(View.GONE);
 		if(selected == position){

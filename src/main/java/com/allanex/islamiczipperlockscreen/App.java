@@ -31,7 +31,7 @@ public class App extends Application implements SharedPreferences.OnSharedPrefer
 		mContext = this;
 		Media.inicial(mContext);
 		// The shared preferences must be set here before any screen calls UserDataAdapter.
-		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config.DataFileName, 0);
+		UserDataAdapter.Tpdata = getContext().getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
 		UserDataAdapter.Tpdata.registerOnSharedPreferenceChangeListener(this);
         mKM = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);         
         mKL = mKM.newKeyguardLock ("IN");

@@ -50,7 +50,7 @@ public class Battery extends Activity {
 			  }
 			});
 		
-		Tpdata = getSharedPreferences(Config.DataFileName, 0);
+		Tpdata = getSharedPreferences(Config.DataFileName, MODE_PRIVATE);
 		
 		tf = Typeface.createFromAsset(getAssets(), "fonts/typographica.otf");
 		

@@ -119,7 +119,7 @@ public class SelectBackground extends Activity {
 				{
 				    // Read before saving, because the old index is needed to clear its check mark;
 				    // 1 is the fallback when nothing was stored.
-				    int lastSelectedBG = UserDataAdapter.LoadPrefInt("Background", 1, getApplicationContext());
+				    int lastSelectedBG = UserDataAdapter.LoadPrefInt("Background", Constants.BACKGROUND_DEFVAL, getApplicationContext());
 					UserDataAdapter.SavePrefInt("Background", position, getApplicationContext());
 					if (Media.Initialed)
 						Media.ImagesSelection(getApplicationContext());
@@ -169,7 +169,7 @@ public class SelectBackground extends Activity {
                 if (selectedImagePath == null)
                     return;
                 
-                int lastSelectedBG = UserDataAdapter.LoadPrefInt("Background", 1, getApplicationContext());
+                int lastSelectedBG = UserDataAdapter.LoadPrefInt("Background", Constants.BACKGROUND_DEFVAL, getApplicationContext());
                 // Index 0 marks the gallery image as the active background, with its path saved
                 // alongside under "BackgroundGallery".
                 UserDataAdapter.SavePrefInt("Background", 0, SelectBackground.this);

@@ -128,7 +128,7 @@ public class SelectForeground extends Activity {
                     // Read before saving so the old check mark can be cleared; 1 is the fallback
                     // when nothing is stored yet.
                     int lastSelectedFrame = UserDataAdapter.LoadPrefInt("Foreground",
-                            1, getApplicationContext());
+                            Constants.FOREGROUND_DEFVAL, getApplicationContext());
                     UserDataAdapter.SavePrefInt("Foreground", position, getApplicationContext());
 
                     // Only refresh Media when it is already set up, so the new choice shows
@@ -183,7 +183,7 @@ public class SelectForeground extends Activity {
 
                 // Read before overwriting with 0 so the earlier check mark can be cleared below.
                 int lastSelectedFrame = UserDataAdapter.LoadPrefInt("Foreground",
-                        1, getApplicationContext());
+                        Constants.FOREGROUND_DEFVAL, getApplicationContext());
                 // 0 marks "use gallery image"; the path itself is kept under "ForegroundGallery".
                 UserDataAdapter.SavePrefInt("Foreground", 0, this);
                 UserDataAdapter.SavePref("ForegroundGallery", selectedImagePath, this);

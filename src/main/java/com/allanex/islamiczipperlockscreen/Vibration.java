@@ -49,7 +49,7 @@ public class Vibration extends Activity {
          });
      	
     	tf=Typeface.createFromAsset(getAssets(), "fonts/typographica.otf");
-        Tpdata=getSharedPreferences(Config.DataFileName,0);
+        Tpdata=getSharedPreferences(Config.DataFileName,MODE_PRIVATE);
     
     	vibrationBtn = (Button) findViewById(R.id.vibrationBtn);
     	vibrationBtn .setTypeface(tf);

@@ -54,7 +54,7 @@ public class ZipperOn extends Activity {
 			}
 		});
 		////// initialising preferences and fonts
-		Tpdata=getSharedPreferences(Config.DataFileName,0);
+		Tpdata=getSharedPreferences(Config.DataFileName,MODE_PRIVATE);
 		tf=Typeface.createFromAsset(getAssets(), "fonts/hobostd.otf");
 		// initialising Buttons
 		zipperOn = (Button) findViewById(R.id.zipperOnBtn);

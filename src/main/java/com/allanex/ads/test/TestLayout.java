@@ -55,7 +55,7 @@ public class TestLayout extends LinearLayout {
         page.setTextColor(Color.WHITE);
         pageParam.gravity = Gravity.CENTER_VERTICAL;
         // setTextAlignment exists only from API 17, so older devices rely on setGravity alone.
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             page.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         page.setGravity(Gravity.CENTER_VERTICAL);
         page.setMaxLines(1);
@@ -72,7 +72,7 @@ public class TestLayout extends LinearLayout {
         final EditText position = new EditText(getContext());
         LinearLayout.LayoutParams positionParam = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         positionParam.gravity = Gravity.CENTER_VERTICAL;
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             position.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         position.setGravity(Gravity.CENTER_VERTICAL);
         position.setMaxLines(1);
