@@ -27,7 +27,7 @@ public class UserDataAdapter {
      */
     public static int LoadPref(String name, Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                TContext.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         try {
             return Integer.parseInt(Tpdata.getString(name, ""));
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class UserDataAdapter {
     public static void SavePref(String name, String value, Context TContext) {
         if (Tpdata == null)
             Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                    TContext.MODE_PRIVATE);
+                    Context.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putString(name, value);
         // commit writes synchronously and blocks the calling thread until the file is written.
@@ -49,7 +49,7 @@ public class UserDataAdapter {
     public static boolean LoadPrefBool(String name, Boolean type,
                                        Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                TContext.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         try {
 
             // If the key holds a value of another type, the getter throws and the caller's default
@@ -64,7 +64,7 @@ public class UserDataAdapter {
                                     Context TContext) {
         if (Tpdata == null)
             Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                    TContext.MODE_PRIVATE);
+                    Context.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putBoolean(name, value);
         e.commit();
@@ -72,7 +72,7 @@ public class UserDataAdapter {
 
     public static int LoadPrefInt(String name, int type, Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                TContext.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         try {
 
             return Tpdata.getInt(name, type);
@@ -84,7 +84,7 @@ public class UserDataAdapter {
     public static void SavePrefInt(String name, int value, Context TContext) {
         if (Tpdata == null)
             Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                    TContext.MODE_PRIVATE);
+                    Context.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putInt(name, value);
         e.commit();
@@ -93,7 +93,7 @@ public class UserDataAdapter {
     public static String LoadPrefString(String name, String type,
                                         Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                TContext.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         try {
 
             return Tpdata.getString(name, type);
@@ -106,7 +106,7 @@ public class UserDataAdapter {
                                       Context TContext) {
         if (Tpdata == null)
             Tpdata = TContext.getSharedPreferences(Config.DataFileName,
-                    TContext.MODE_PRIVATE);
+                    Context.MODE_PRIVATE);
         SharedPreferences.Editor e = Tpdata.edit();
         e.putString(name, value);
         e.commit();

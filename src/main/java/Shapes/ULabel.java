@@ -93,10 +93,10 @@ public class ULabel extends Urect {
 		// The shadow alpha scales the raw alpha field by the shared shadow factor, so the shadow
 		// fades with the label; e.g. alpha 200 and factor 0.5 give 100.
 		int shadowAlpha = (int)((float)alpha * Config.shadowFactor);
-		shadowPaint.setAlpha((int)shadowAlpha);
+		shadowPaint.setAlpha(shadowAlpha);
 		
 		// shadow is drawn first, offset by 2 pixels
-		canvas.drawText(this.getText(), (float)this.GetCenterX() + (float)2, (float)(this.getCenterY() + this.Height() / 5.0) + (float)2, shadowPaint);
+		canvas.drawText(this.getText(), (float)this.GetCenterX() + 2, (float)(this.getCenterY() + this.Height() / 5.0) + 2, shadowPaint);
 		// Adding a fifth of the height to the center moves the baseline down, so the text sits
 		// roughly centered vertically.
 		canvas.drawText(this.getText(), (float)this.GetCenterX(), (float)(this.getCenterY() + this.Height() / 5.0), this.paint);

@@ -149,7 +149,7 @@ public class OnTopService extends Service {
 			Log.i("Probleem a3chiri", "Probleem a3chiri");
 			return;
 		}
-		mOverlay = (RelativeLayout) ((LayoutInflater) inflater)
+		mOverlay = (RelativeLayout) inflater
 				.inflate(R.layout.activity_lockscreen, null);
 		mWindowManager = (WindowManager) ctx.getSystemService(WINDOW_SERVICE);
 		// Hide soft key

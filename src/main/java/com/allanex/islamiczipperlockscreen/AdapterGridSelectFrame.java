@@ -59,8 +59,8 @@ public class AdapterGridSelectFrame extends BaseAdapter {
 		if (view == null) {
 			holder = new Holder();
 			view = inflater.inflate(R.layout.activity_grid_element, null);
-			holder.img = ((ImageView) view.findViewById(R.id.grid_picture));
-			holder.check = ((ImageView) view.findViewById(R.id.grid_check));
+			holder.img = (ImageView) view.findViewById(R.id.grid_picture);
+			holder.check = (ImageView) view.findViewById(R.id.grid_check);
 			view.setTag(holder);
 		}else
 			holder = (Holder) view.getTag();

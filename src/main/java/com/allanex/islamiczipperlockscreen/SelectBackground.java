@@ -111,7 +111,7 @@ public class SelectBackground extends Activity {
 				    viewForCheckItem = v;
 					Intent i = new Intent(
 							Intent.ACTION_PICK,
-							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 					startActivityForResult(i, SELECT_PICTURE);
 				}

@@ -120,7 +120,7 @@ public class SelectForeground extends Activity {
                     viewForCheckItem = v;
 
                     Intent intent = new Intent(Intent.ACTION_PICK,
-                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                     startActivityForResult(intent, SELECT_PICTURE);
                 } else {

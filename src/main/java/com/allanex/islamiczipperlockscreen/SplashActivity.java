@@ -83,8 +83,8 @@ public class SplashActivity extends Activity {
     public void checkPermission() {
 
         Permisso.with(this)
-                .forPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        android.Manifest.permission.READ_PHONE_STATE)
+                .forPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_PHONE_STATE)
                 .onListener(new MultiPermissionListener() {
                     @Override
                     public void onAllGranted(String[] grantedPermissions) {
@@ -272,10 +272,7 @@ public class SplashActivity extends Activity {
             }
         });
         loading.setImageResource(R.drawable.line_anim);
-        // Both references point to the same drawable; the copy is final so the Runnables below can
-        // use it.
         final AnimationDrawable frameAnimation = (AnimationDrawable) loading.getDrawable();
-        final AnimationDrawable frameAnimation2 = frameAnimation;
         // Timeline: wrapper and loading animation appear after 3 s, the animation stops and the
         // next button shows after 6 s.
         Thread background = new Thread() {
@@ -296,7 +293,7 @@ public class SplashActivity extends Activity {
                 loading.post(new Runnable() {
                     public void run() {
                         loading.setVisibility(View.VISIBLE);
-                        frameAnimation2.start();
+                        frameAnimation.start();
                     }
                 });
                 try {
@@ -305,7 +302,7 @@ public class SplashActivity extends Activity {
                 }
                 loading.post(new Runnable() {
                     public void run() {
-                        frameAnimation2.stop();
+                        frameAnimation.stop();
                         loading.setVisibility(View.GONE);
                     }
                 });
