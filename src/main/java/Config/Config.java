@@ -10,12 +10,12 @@ public class Config {
 
 	public static float shadowFactor=0.5f;
 
+	public static boolean SupersonicIsInit = false;
+
 	/**
 	 * UserDataAdapter opens its preferences file under this name, so changing it hides stored
 	 * values.
 	 */
-	public static boolean SupersonicIsInit = false;
-
 	public static String DataFileName = "";
 
 	public static String USER_ID = "";

@@ -46,7 +46,7 @@ public class UserDataAdapter {
     }
 
 
-    public static boolean LoadPrefBool(String name, Boolean type,
+    public static boolean LoadPrefBool(String name, Boolean defValue,
                                        Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 Context.MODE_PRIVATE);
@@ -54,9 +54,9 @@ public class UserDataAdapter {
 
             // If the key holds a value of another type, the getter throws and the caller's default
             // is returned instead.
-            return Tpdata.getBoolean(name, type);
+            return Tpdata.getBoolean(name, defValue);
         } catch (Exception e) {
-            return type;
+            return defValue;
         }
     }
 
@@ -70,14 +70,14 @@ public class UserDataAdapter {
         e.commit();
     }
 
-    public static int LoadPrefInt(String name, int type, Context TContext) {
+    public static int LoadPrefInt(String name, int defValue, Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 Context.MODE_PRIVATE);
         try {
 
-            return Tpdata.getInt(name, type);
+            return Tpdata.getInt(name, defValue);
         } catch (Exception e) {
-            return type;
+            return defValue;
         }
     }
 
@@ -90,15 +90,15 @@ public class UserDataAdapter {
         e.commit();
     }
 
-    public static String LoadPrefString(String name, String type,
+    public static String LoadPrefString(String name, String defValue,
                                         Context TContext) {
         Tpdata = TContext.getSharedPreferences(Config.DataFileName,
                 Context.MODE_PRIVATE);
         try {
 
-            return Tpdata.getString(name, type);
+            return Tpdata.getString(name, defValue);
         } catch (Exception e) {
-            return type;
+            return defValue;
         }
     }
 

@@ -109,8 +109,8 @@ public class lockerLayer {
 
                 // Alpha climbs from 50 at the top to 225 at mid-height, then is capped at 255. For
                 // example, a top of one quarter of the height gives 137.5.
-                double screenW=(Screen.Height/2);
-                double alpha  = (urect.getTop() / screenW) * 175 + 50;
+                double halfHeight=(Screen.Height/2);
+                double alpha  = (urect.getTop() / halfHeight) * 175 + 50;
                 if (alpha > 255)
                     alpha = 255;
             }

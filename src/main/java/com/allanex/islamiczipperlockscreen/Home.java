@@ -196,8 +196,8 @@ public class Home extends Activity implements SharedPreferences.OnSharedPreferen
         dateTimeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final Intent dateTime1 = new Intent(Home.this, TimeDate.class);
-                startActivity(dateTime1);
+                final Intent dateTime = new Intent(Home.this, TimeDate.class);
+                startActivity(dateTime);
             }
         });
 

@@ -229,7 +229,7 @@ public class SelectForeground extends Activity {
             }
 
             @Override
-            public void onAdsError(String s, String s1) {
+            public void onAdsError(String status, String tag) {
 
             }
 

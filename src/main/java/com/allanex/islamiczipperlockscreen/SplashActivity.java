@@ -231,7 +231,7 @@ public class SplashActivity extends Activity {
                     }
 
                     @Override
-                    public void onInitialisationError(String s, String s1) {
+                    public void onInitialisationError(String status, String tag) {
 
                     }
                 });
@@ -257,7 +257,7 @@ public class SplashActivity extends Activity {
                     }
 
                     @Override
-                    public void onAdsError(String s, String s1) {
+                    public void onAdsError(String status, String tag) {
 
                     }
 
